@@ -44,7 +44,7 @@ import org.testng.annotations.Test;
  * This TestNG test opens the requested browser or device session and then runs, in order, the
  * business components listed for the test case in its data workbook.
  */
-public class GarroBex_2 {
+public class GarroBex {
 
 	public DetailedReport objDetailedReport;
 	protected RemoteWebDriver Browser;

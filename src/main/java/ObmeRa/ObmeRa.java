@@ -15,7 +15,7 @@ import org.testng.xml.XmlClass;
 import org.testng.xml.XmlSuite;
 import org.testng.xml.XmlTest;
 
-public class ObmeRa_2 {
+public class ObmeRa {
 	public static OverallReport objOverAllReport;
 
 	public static  ArrayList<String> arrayListTestCaseIds = null;
@@ -29,7 +29,7 @@ public class ObmeRa_2 {
 	private String ScenarioName;
 	TestDataManage testDataManage = new TestDataManage();
 
-	public ObmeRa_2(String strScenarioName)
+	public ObmeRa(String strScenarioName)
 	{
 		ScenarioName=strScenarioName;
 		try {
