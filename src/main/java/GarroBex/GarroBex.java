@@ -28,6 +28,7 @@ import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.edge.EdgeDriver;
 import org.openqa.selenium.firefox.FirefoxDriver;
+import org.openqa.selenium.htmlunit.HtmlUnitDriver;
 import org.openqa.selenium.ie.InternetExplorerDriver;
 import org.openqa.selenium.remote.DesiredCapabilities;
 import org.openqa.selenium.remote.RemoteWebDriver;
@@ -102,6 +103,11 @@ public class GarroBex {
 		// The suite-wide report is created once, before any test method, and every later setUp
 		// reads its ResultFolderName.
 		objOverAllReport=  new OverallReport(ScenarioName, System.getProperty("ResultPath"));
+		AppScanFlag = System.getProperty("AppScanFlag");
+		AppScanResultFileName = System.getProperty("AppScanResultFileName");
+		AppScanMachineName = System.getProperty("AppScanMachineName");
+		AppScanIPPort = System.getProperty("AppScanIPPort");
+		AppScanRecordingPort = System.getProperty("AppScanRecordingPort");
 		System.out.println(System.getProperty("ResultPath"));
   }
 	
@@ -140,7 +146,7 @@ public class GarroBex {
 				ExitOnFailure = iTestContext.getCurrentXmlTest().getParameter("ExitOnFailure");
 				// QC Update flag and set path
 				QCUpdateFlag=iTestContext.getCurrentXmlTest().getParameter("QCUpdate");
-				QCTestSetPath=iTestContext.getCurrentXmlTest().getParameter("OCTestSetPath");
+				QCTestSetPath=iTestContext.getCurrentXmlTest().getParameter("QCTestSetPath");
 				TestType=iTestContext.getCurrentXmlTest().getParameter("TestType");
 				TestPhase=iTestContext.getCurrentXmlTest().getParameter("TestPhase");
 				TeamName=iTestContext.getCurrentXmlTest().getParameter("TeamName");
@@ -153,6 +159,9 @@ public class GarroBex {
 			DeviceDetail = (BrowserKind).concat(",").concat(DeviceType).concat(",").concat(MobileBrowser).concat(",").concat(SystemName);
 			Url=testDataManage.getData("URL"); 
 			System.out.println(Url);
+			if ("TRUE".equalsIgnoreCase(AppScanFlag)){
+				SecurityBrowser = new HtmlUnitDriver();
+			}
 			////////////////////////////////////// Internet Explorer ///////////////////////////////////////////////////////////////////////
 			if (BrowserKind.equalsIgnoreCase("iExplorer")){
 					String IEDriverDirectory =System.getProperty("ConfigPath")+"//BrowserDrivers//IEDriver//IEDriverServer.exe";
@@ -280,6 +289,13 @@ public class GarroBex {
 						}
 						
 					}
+					DesiredCapabilities capabilities = new DesiredCapabilities();
+					capabilities.setCapability("platformName", MobileOS);
+					capabilities.setCapability("platformVersion", MobileOSVersion);
+					capabilities.setCapability("deviceName", DeviceName);
+					capabilities.setCapability("udid", DeviceID);
+					capabilities.setCapability("browserName", MobileBrowser);
+					Browser = new RemoteWebDriver(new URL("http://" + SystemName + ":" + PortNo + "/wd/hub"), capabilities);
 					System.out.println("Silo Info : " + Url);
 					Browser.get(Url);
 					if(DeviceType.equalsIgnoreCase("Phone")){
@@ -301,11 +317,11 @@ public class GarroBex {
 						
 						String host = System.getProperty("MobileLabURL");
 						capabilities.setCapability("user", System.getProperty("MobileLabUserID"));
-						capabilities.setCapability("password",System.getProperty("MobileLabpwd"));
+						capabilities.setCapability("password",System.getProperty("MobileLabPwd"));
 						capabilities.setCapability("deviceName", DeviceID);
-						capabilities.setCapability("automationName", "Pertectomobile");
+						capabilities.setCapability("automationName", "PerfectoMobile");
 						setExecutionIdcapelbility(capabilities, host);
-						Browser = new RemoteWebDriver(new URL(host+"/nexperience/ pertectomobile/wd/hub"), capabilities);
+						Browser = new RemoteWebDriver(new URL(host+"/nexperience/perfectomobile/wd/hub"), capabilities);
 						// Every element lookup on this driver waits up to 15 seconds before
 						// failing.
 						Browser.manage().timeouts().implicitlyWait(15, TimeUnit.SECONDS);
@@ -316,7 +332,7 @@ public class GarroBex {
 
 					        	    // This opens the application named "test" on the device,
 					        	    // allowing up to 20 seconds.
-					        	    String result = (String) (Browser).executeScript("mobile :application :open", params);
+					        	    String result = (String) (Browser).executeScript("mobile:application:open", params);
 					        	
 						
 						
@@ -326,7 +342,7 @@ public class GarroBex {
 							browserName = "mobileChrome";
 						}
 						else if (iTestContext.getCurrentXmlTest().getParameter("MobileBrowser").equalsIgnoreCase("Safari")){
-							browserName = " mobileSafari";
+							browserName = "mobileSafari";
 						}
 						else{
 							browserName = "mobileOS";
@@ -379,13 +395,13 @@ public class GarroBex {
 						 		// SignIn; for "A.B.C" only A and B are used.
 						 		o = cl.getDeclaredConstructor(WebDriver.class, DetailedReport.class, TestDataManage.class, String.class).newInstance(Browser,objDetailedReport,testDataManage,DeviceDetail);
 						 		m = cl.getDeclaredMethod(strBusinessComponentFunction);
+						 		m.invoke(o);
 						 	}else{
 					 	    Class<?> cl = Class.forName("BusinessComponents."+ ArrayListBusinessFlow.get(iBusinessFlow));
 					 		o = cl.newInstance();
 					 		m = cl.getDeclaredMethod("ExecuteComponent",WebDriver.class, DetailedReport.class, TestDataManage.class, String.class);
-				 		
+					 		m.invoke(o, Browser, objDetailedReport, testDataManage, DeviceDetail);
 						 	}
-							m.invoke(o);
 					}
 					catch (ClassNotFoundException e){
 						// A listed component with no matching class in the BusinessComponents
@@ -395,9 +411,9 @@ public class GarroBex {
 						break;
 					}
 					catch (InvocationTargetException e){
-						if (e.getMessage()!=null){
-							System.out.println("A- Exiting Test Case"+e.getMessage());  
-							objDetailedReport.WriteLog(DetailedReport.Status.FAIL , "Exiting Test Case", e.getMessage(),Browser);
+						if (e.getCause().getMessage()!=null){
+							System.out.println("A- Exiting Test Case"+e.getCause().getMessage());  
+							objDetailedReport.WriteLog(DetailedReport.Status.FAIL , "Exiting Test Case", e.getCause().getMessage(),Browser);
 							break;
 						}else{
 							System.out.println("B- Exiting Test Case");

@@ -29,6 +29,10 @@ public class ObmeRa {
 	private String ScenarioName;
 	TestDataManage testDataManage = new TestDataManage();
 
+	public static void main(String[] args) {
+		new ObmeRa(args[0]);
+	}
+
 	public ObmeRa(String strScenarioName)
 	{
 		ScenarioName=strScenarioName;
@@ -78,7 +82,7 @@ public class ObmeRa {
 			testParams.put("DeviceType", testDataManage.getExecutableDetail(this.ScenarioName,"DeviceType").get(iTestCase).toString());
 			testParams.put("MobileID", testDataManage.getExecutableDetail(this.ScenarioName,"MobileID").get(iTestCase).toString());
 			testParams.put("DeviceName", testDataManage.getExecutableDetail(this.ScenarioName,"DeviceName").get(iTestCase).toString());
-			testParams.put("Mobileos", testDataManage.getExecutableDetail(this.ScenarioName,"Mobileos").get(iTestCase).toString());
+			testParams.put("MobileOS", testDataManage.getExecutableDetail(this.ScenarioName,"Mobileos").get(iTestCase).toString());
 			testParams.put("MobileOSVersion", testDataManage.getExecutableDetail(this.ScenarioName,"MobileOSVersion").get(iTestCase).toString());
 			testParams.put("MobileBrowser", testDataManage.getExecutableDetail(this.ScenarioName,"MobileBrowser").get(iTestCase).toString());
 			testParams.put("SystemName", testDataManage.getExecutableDetail(this.ScenarioName,"SystemName").get(iTestCase).toString());

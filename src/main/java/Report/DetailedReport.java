@@ -189,13 +189,17 @@ public class DetailedReport {
 			strStatusColumn = new StringBuilder("<td width=75 align=\"center\" bgcolor=").append(strBackgroundColor).append("><FONT FACE= \"Arial\" SIZE=2>Pass</td>").toString();
 		} else if (strStatus == Status.FAIL) {
 			// The returned string holds the absolute file path before the marker and the
-			// report-relative link after it.
-			String[] astrScreenshotPath = failedStepScreenshot(browser).split("FileSplitter");
-			String strQcScreenShotPath = astrScreenshotPath[0];
-			strScreenshotPath = astrScreenshotPath[1];
+			// report-relative link after it; with no screenshot the row has no link.
+			String strFailedStepScreenshot = failedStepScreenshot(browser);
 			Overallstatus = Status.FAIL;
 			strBackgroundColor = "#FF4646";
-			strStatusColumn = new StringBuilder("<td width=75 align=\"center\" bgcolor=").append(strBackgroundColor).append("><FONT FACE=\"Arial\"SIZE=2><a href=\"").append(strScreenshotPath).append("\">Fail</a></td>").toString();
+			strStatusColumn = new StringBuilder("<td width=75 align=\"center\" bgcolor=").append(strBackgroundColor).append("><FONT FACE=\"Arial\"SIZE=2>Fail</td>").toString();
+			if (strFailedStepScreenshot != null) {
+				String[] astrScreenshotPath = strFailedStepScreenshot.split("FileSplitter");
+				String strQcScreenShotPath = astrScreenshotPath[0];
+				strScreenshotPath = astrScreenshotPath[1];
+				strStatusColumn = new StringBuilder("<td width=75 align=\"center\" bgcolor=").append(strBackgroundColor).append("><FONT FACE=\"Arial\"SIZE=2><a href=\"").append(strScreenshotPath).append("\">Fail</a></td>").toString();
+			}
 			// Re-read on every failure into the static field.
 			LogDefectOnFailure = System.getProperty("LogDefectOnFailure");
 		} else if (strStatus == Status.DONE) {
@@ -363,7 +367,7 @@ public class DetailedReport {
 
 		XMLReqResFileName = strFileInitialName + str + ".xml";
 
-		XMLRegresFilePath = DetailedResultFileFolder + " " + XMLReqResFileName;
+		XMLRegresFilePath = DetailedResultFileFolder + "/" + XMLReqResFileName;
 
 		File f = new File(XMLRegresFilePath);
 		// An existing file of the same name is neither overwritten nor rewritten.
@@ -371,7 +375,7 @@ public class DetailedReport {
 			f.createNewFile();
 			System.out.println("Request Response file Created");
 
-			OutputStream stream = new BufferedOutputStream(new FileOutputStream(XMLReqResFileName)); 
+			OutputStream stream = new BufferedOutputStream(new FileOutputStream(XMLRegresFilePath)); 
 			stream.write(b);
 			stream.close();
 		}
