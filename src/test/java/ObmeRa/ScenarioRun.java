@@ -18,7 +18,7 @@ public class ScenarioRun {
 		System.setProperty("ApplicationURL", "/" + strBase + "/src/test/resources/");
 		System.setProperty("ResultPath", strBase + "/target/results/");
 		System.setProperty("ConfigPath", strBase + "/stubs");
-		System.setProperty("ParalleCount", "3");
+		System.setProperty("ParalleCount", "2");
 		System.setProperty("RemoteRun", "No");
 		System.setProperty("QCUpdateFlag", "NO");
 		System.setProperty("AppScanFlag", "FALSE");
