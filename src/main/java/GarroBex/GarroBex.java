@@ -223,6 +223,7 @@ public class GarroBex {
 		                Browser = new FirefoxDriver(dc);
 		            } catch (Exception e) {
 		                e.printStackTrace();
+		                throw e;
 		            }
 					Browser.get(Url);				
 					}else{
@@ -234,7 +235,7 @@ public class GarroBex {
 					// Tablet at x=650, and anything else is maximized.
 					if(DeviceType.equalsIgnoreCase("Phone")){
 						Browser.manage().window().setPosition(new Point(0, 0));
-						Browser.manage().window().setSize(new Dimension(50, 700));
+						Browser.manage().window().setSize(new Dimension(350, 700));
 					} else if (DeviceType.equalsIgnoreCase("Tablet")){
 						Browser.manage().window().setPosition(new Point(650, 0));
 						Browser.manage().window().setSize(new Dimension(700, 1100));
@@ -281,8 +282,9 @@ public class GarroBex {
 						if (MobileOS.equalsIgnoreCase("IOS")) {
 							PortNo = 4723;
 							MobileOSVersion = "9.1";
-							// The debug proxy is started before navigating, and the sleeps give it
-							// time to come up.
+							// Any proxy left running is stopped, a new one is started before
+							// navigating, and the sleeps give it time to come up.
+							stopiOSDebugProxy();
 							startingiOSDebugProxy(DeviceID);
 							Thread.sleep(2000);
 							
@@ -367,6 +369,8 @@ public class GarroBex {
 				
 			}catch(Exception ee){
 				System.out.println("Error in interacting with Business Flow sheet: " +ee.getMessage());
+				if (objDetailedReport == null)
+					throw ee;
 				objDetailedReport.WriteLog(DetailedReport.Status.FAIL, "Error in interacting with Business Flow sheet",ee.getMessage(), Browser);
 			tearDown();}
 	}
@@ -485,6 +489,8 @@ public class GarroBex {
 							SecurityBrowser.close();
 							}
 						}
+					if (BrowserKind.equalsIgnoreCase("Mobile") && Browser != null)
+						Browser.quit();
 				if (System.getProperty("QCUpdateFlag").equalsIgnoreCase("YES"))
 				{
 				}

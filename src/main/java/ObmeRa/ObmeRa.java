@@ -37,11 +37,13 @@ public class ObmeRa {
 	{
 		ScenarioName=strScenarioName;
 		try {
-			// The suite is built and run inside the constructor, and any exception is printed and
-			// then swallowed.
+			// The suite is built and run inside the constructor; any exception is printed, the data
+			// connection is closed and the exception is thrown on to the caller.
 			TestNGCreation(ScenarioName);
 		}catch (Exception e){
 			e.printStackTrace();
+			testDataManage.closeConnection();
+			throw new IllegalStateException("No suite ran for scenario " + ScenarioName, e);
 		}
 	}
 
@@ -60,7 +62,7 @@ public class ObmeRa {
 		// at once.
 		mySuite.setParallel("tests");
 		// Throws NumberFormatException when the ParalleCount property is missing or not numeric;
-		// the constructor catches it, so no suite runs.
+		// no suite runs and the constructor throws it on.
 		mySuite.setThreadCount(Integer.parseInt(ParalleCount));
 
 		testDataManage.initialize(null, this.ScenarioName,strEnvironmentPath);

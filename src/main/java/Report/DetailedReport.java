@@ -258,7 +258,7 @@ public class DetailedReport {
 		BufferedImage img = robot.createScreenCapture(new Rectangle(size));
 		File dd = new File(DetailedResultScreenshotPath);
 		if (!dd.exists()) {
-			dd.mkdir();
+			dd.mkdirs();
 		}
 		intScreenshotCount++;
 		String strScreenshotFileName = new StringBuilder("Screenshot_").append(DateUtils.DateNow()).append("_").append(DateUtils.TimeNow()).append(".png").toString();
@@ -268,10 +268,10 @@ public class DetailedReport {
 		ImageIO.write(img, "PNG", new File(strScreenshotPath));
 		String strBackgroundColor = "#FF8F59";
 		String strDescription = new StringBuilder("<td width=600 align=\"left\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2><a href=\"").append(strScreenshotPath).append("\">Click to have a look on test flow</a></td>").toString();
-		bufferedWriterDetailedReport.write(new StringBuilder("<tr><td width=80 align=\"center\" bgcolor=\"#eeeee0\">< FONT FACE=\"Arial\" SIZE=2>").append(++intStepNo).append("</td>").toString());
+		bufferedWriterDetailedReport.write(new StringBuilder("<tr><td width=80 align=\"center\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2>").append(++intStepNo).append("</td>").toString());
 		bufferedWriterDetailedReport.write(new StringBuilder("<td width=75 align=\"center\" bgcolor=").append(strBackgroundColor).append("><FONT FACE=\"Arial\" SIZE=2>Done</td>").toString());
 		bufferedWriterDetailedReport.write(strDescription);
-		bufferedWriterDetailedReport.write("<td width=600 align=\"left\" bgcolor=\"#eeeee0\">< FONT FACE=\"Arial\" SIZE=2></td></tr>");
+		bufferedWriterDetailedReport.write("<td width=600 align=\"left\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2></td></tr>");
 	}
 
 	/**
@@ -395,7 +395,7 @@ public class DetailedReport {
 			bufferedWriterDetailedReport.write(new StringBuilder("<tr><td width=80 align=\"center\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2>").append(++intStepNo).append("</td>").toString());
 			bufferedWriterDetailedReport.write(new StringBuilder("<td width=75 align=\"center\" bgcolor=").append(strBackgroundColor).append("><FONT FACE=\"Arial\" SIZE=2>Done</td>").toString());
 			bufferedWriterDetailedReport.write(strDescription);
-			bufferedWriterDetailedReport.write("<td width=600 align=\"left\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2></td><tr>");
+			bufferedWriterDetailedReport.write("<td width=600 align=\"left\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2></td></tr>");
 		}
 	}
 

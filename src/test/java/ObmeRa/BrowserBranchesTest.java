@@ -69,7 +69,7 @@ public class BrowserBranchesTest {
 	@Test
 	public void sizesLocalFirefoxAndOpensLocalEdge() throws Exception {
 		ScenarioRun run = new ScenarioRun("Local");
-		assertTrue(run.detailed("LO_FirefoxPhone").contains("Window size</td><td width=600 align=\"left\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2>(50, 700)"));
+		assertTrue(run.detailed("LO_FirefoxPhone").contains("Window size</td><td width=600 align=\"left\" bgcolor=\"#eeeee0\"><FONT FACE=\"Arial\" SIZE=2>(350, 700)"));
 		assertTrue(run.detailed("LO_FirefoxTablet").contains("(700, 1100)</td>"));
 		assertTrue(run.overallRow("LO_EdgePhone").contains("PASS</a>"));
 		assertTrue(run.overallRow("LO_EdgeTablet").contains("PASS</a>"));
@@ -83,6 +83,7 @@ public class BrowserBranchesTest {
 		for (String strTestCase : new String[] { "MO_LabChrome", "MO_LabHybrid" }) {
 			assertTrue(run.overallRow(strTestCase).contains("PASS</a>"), strTestCase);
 		}
+		assertTrue(new String(new URL("http://127.0.0.1:4723/sessions").openStream().readAllBytes()).contains("\"value\":[]"));
 		assertTrue(proxyRunning());
 		new GarroBex().stopiOSDebugProxy();
 		assertFalse(proxyRunning());

@@ -3,6 +3,7 @@ package ObmeRa;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertNull;
 import static org.testng.Assert.assertTrue;
+import static org.testng.Assert.expectThrows;
 
 import java.io.File;
 
@@ -22,5 +23,11 @@ public class SmokeTest {
 		String strDetailed = run.detailed("TC02");
 		assertTrue(strDetailed.contains("Sign in on Example Bank</td>") && strDetailed.contains("Signed in as bob</td>"), strDetailed);
 		assertEquals(new File(run.strFolder).list((dir, name) -> name.endsWith(".html")).length, 3);
+	}
+
+	@Test
+	public void failsWhenNoSuiteCanRun() {
+		System.clearProperty("ParalleCount");
+		expectThrows(IllegalStateException.class, () -> new ObmeRa("Smoke"));
 	}
 }
