@@ -99,12 +99,8 @@ public class DetailedReport {
 	}
 
 	private void createHeaders() {
-		String time2 = null;
-		String date2 = null;
-		time2 = DateUtils.TimeNow().toString();
-		date2 = DateUtils.DateNow().toString();
-		ScriptStarttime = time2;
-		ScriptDate = date2;
+		ScriptStarttime = DateUtils.TimeNow();
+		ScriptDate = DateUtils.DateNow();
 		ScriptStarttimeAndDate = ScriptDate + " " + ScriptStarttime;
 		testExecutionSW = new StopWatch();
 		testExecutionSW.start();
@@ -115,16 +111,14 @@ public class DetailedReport {
 		if (checkFolderExist.exists() == false) {
 			checkFolderExist.mkdir();
 		}
-		String strFolderName = ResultFolderName;
-		DetailedReportFolderPath = DetailedReportFolderPath + "//" + strFolderName + "//";
+		DetailedReportFolderPath = DetailedReportFolderPath + "//" + ResultFolderName + "//";
 		checkFolderExist = new File(DetailedReportFolderPath); //check if result folder is exist
 		if (checkFolderExist.exists() == false) {
 			checkFolderExist.mkdir();
 		}
-		String ReportTime = time2;
 		// Example with a time of 10:15:30: "Login_ 10:15:30.html" becomes "Login_ 10_ 15_
 		// 30.html", then "Login__10__15__30.html".
-		DetailedResultFilePath = TestCaseName + "_ " + ReportTime + ".html";
+		DetailedResultFilePath = TestCaseName + "_ " + ScriptStarttime + ".html";
 
 		DetailedResultFilePath = DetailedResultFilePath.replace(":", "_ ");
 		DetailedResultFilePath = DetailedResultFilePath.replace(" ", "_");
@@ -282,12 +276,8 @@ public class DetailedReport {
 		// Integer division truncates, e.g. 2500 ms gives 2 seconds.
 		strTestExecDuration = testExecutionSW.getTime()/1000;
 		
-		String time2 = null;
-		String date2 = null;
-		time2 = DateUtils.TimeNow();
-		time2 = DateUtils.TimeNow().toString();
-		ScriptEndDate = DateUtils.DateNow().toString();
-		ScriptEndTime = time2;
+		ScriptEndTime = DateUtils.TimeNow();
+		ScriptEndDate = DateUtils.DateNow();
 		ScriptEndTimeAndDate = ScriptEndDate+" "+ScriptEndTime;
 		System.out.println("INFO: Test Execution Stopped at"+" : "+ScriptEndTimeAndDate);
 		// Closing the buffered writer flushes rows still held in memory to the file.
