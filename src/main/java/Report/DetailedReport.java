@@ -63,7 +63,7 @@ public class DetailedReport {
 
 	String DetailedResultFileFolder = null;
 	String XMLReqResFileName = null;
-	String XMLRegresFilePath = null;
+	String XMLReqResFilePath = null;
 
 	public String TestCaseName = null;
 	public String TestCaseDescription = null;
@@ -87,12 +87,12 @@ public class DetailedReport {
 	 * Construction does all the setup: it starts the stopwatch, creates the folders and writes the
 	 * report header.
 	 */
-	public DetailedReport(String strScrenarioName, String strTestCaseName, String strDescription, String strDetailedReportPath, String strBrowser, String strResultFolder) {
+	public DetailedReport(String strScenarioName, String strTestCaseName, String strDescription, String strDetailedReportPath, String strBrowser, String strResultFolder) {
 		TestCaseName = strTestCaseName;
 		TestCaseDescription = strDescription;
 		// The scenario name is appended as is, so the report path must end with a separator, e.g.
 		// "C:\Results\" + "Smoke".
-		DetailedReportFolderPath = strDetailedReportPath + strScrenarioName;
+		DetailedReportFolderPath = strDetailedReportPath + strScenarioName;
 		BrowserKind = strBrowser;
 		ResultFolderName = strResultFolder;
 		createHeaders();
@@ -250,9 +250,9 @@ public class DetailedReport {
 		Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
 		Robot robot = new Robot();
 		BufferedImage img = robot.createScreenCapture(new Rectangle(size));
-		File dd = new File(DetailedResultScreenshotPath);
-		if (!dd.exists()) {
-			dd.mkdirs();
+		File screenshotFolder = new File(DetailedResultScreenshotPath);
+		if (!screenshotFolder.exists()) {
+			screenshotFolder.mkdirs();
 		}
 		intScreenshotCount++;
 		String strScreenshotFileName = new StringBuilder("Screenshot_").append(DateUtils.DateNow()).append("_").append(DateUtils.TimeNow()).append(".png").toString();
@@ -290,14 +290,14 @@ public class DetailedReport {
 	 * fails.
 	 */
 	private String takeScreenshot(WebDriver driver, String BrowserName, String SystemName) {
-		File dd = new File(DetailedResultScreenshotPath);
-		if (!dd.exists()) {
-			dd.mkdir();
+		File screenshotFolder = new File(DetailedResultScreenshotPath);
+		if (!screenshotFolder.exists()) {
+			screenshotFolder.mkdir();
 		}
 		// Created after its parent, since mkdir makes only one level at a time.
-		File dd1 = new File(new StringBuilder(DetailedResultScreenshotPath).append("\\").append(TestCaseName).toString());
-		if (!dd1.exists()) {
-			dd1.mkdir();
+		File testCaseFolder = new File(new StringBuilder(DetailedResultScreenshotPath).append("\\").append(TestCaseName).toString());
+		if (!testCaseFolder.exists()) {
+			testCaseFolder.mkdir();
 		}
 		try {
 			intScreenshotCount++;
@@ -317,9 +317,9 @@ public class DetailedReport {
 						FileUtils.copyFile(scrFile, new File(screenshotpath));
 					}
 				} else {
-					File fil = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
+					File scrFile = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
 					File screenshotFile = new File(screenshotpath);
-					FileUtils.copyFile(fil, screenshotFile);
+					FileUtils.copyFile(scrFile, screenshotFile);
 				}
 			return new StringBuilder("Screenshots\\").append(TestCaseName).append("\\").append(strScreenshotFileName).toString();
 		} catch (Exception e) {
@@ -357,15 +357,15 @@ public class DetailedReport {
 
 		XMLReqResFileName = strFileInitialName + str + ".xml";
 
-		XMLRegresFilePath = DetailedResultFileFolder + "/" + XMLReqResFileName;
+		XMLReqResFilePath = DetailedResultFileFolder + "/" + XMLReqResFileName;
 
-		File f = new File(XMLRegresFilePath);
+		File f = new File(XMLReqResFilePath);
 		// An existing file of the same name is neither overwritten nor rewritten.
 		if (!f.exists()) {
 			f.createNewFile();
 			System.out.println("Request Response file Created");
 
-			OutputStream stream = new BufferedOutputStream(new FileOutputStream(XMLRegresFilePath)); 
+			OutputStream stream = new BufferedOutputStream(new FileOutputStream(XMLReqResFilePath)); 
 			stream.write(b);
 			stream.close();
 		}
@@ -394,13 +394,13 @@ public class DetailedReport {
 	 * the capture fails.
 	 */
 	private String failedStepScreenshot(WebDriver driver) {
-		File dd = new File(DetailedResultScreenshotPath);
-		if (!dd.exists()) {
-			dd.mkdir();
+		File screenshotFolder = new File(DetailedResultScreenshotPath);
+		if (!screenshotFolder.exists()) {
+			screenshotFolder.mkdir();
 		}
-		File dd1 = new File(new StringBuilder(DetailedResultScreenshotPath).append("\\").append(TestCaseName).toString());
-		if (!dd1.exists()) {
-			dd1.mkdir();
+		File testCaseFolder = new File(new StringBuilder(DetailedResultScreenshotPath).append("\\").append(TestCaseName).toString());
+		if (!testCaseFolder.exists()) {
+			testCaseFolder.mkdir();
 		}
 		try {
 			intScreenshotCount++;
@@ -409,9 +409,9 @@ public class DetailedReport {
 			// Unlike takeScreenshot, spaces are also turned into dashes here.
 			strScreenshotFileName = strScreenshotFileName.replace(" ", "-");
 			String screenshotpath = new StringBuilder(DetailedResultScreenshotPath).append("\\").append("\\").append(strScreenshotFileName).toString();
-			File fil = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
+			File scrFile = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
 			File screenshotFile = new File(screenshotpath);
-			FileUtils.copyFile(fil, screenshotFile);
+			FileUtils.copyFile(scrFile, screenshotFile);
 			return new StringBuilder().append(screenshotFile).append("FileSplitter").append("Screenshots\\").append(TestCaseName).append("\\").append(strScreenshotFileName).toString();
 		} catch (Exception e) {
 			System.out.println(new StringBuilder("Error in Taking screenshot:").append(e.getMessage()).toString());
