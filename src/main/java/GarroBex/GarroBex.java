@@ -61,7 +61,7 @@ public class GarroBex {
     int PortNo ;	
 	String TestID;
 	String ScenarioName;
-	String ScenarioName1;
+	String ScenarioNameParameter;
 	String TestCaseName;
 	String TestCaseDescription;
 	String BrowserKind ;
@@ -117,9 +117,9 @@ public class GarroBex {
 			System.out.println("Test Name:"+iTestContext.getName());
 			ScenarioName=iTestContext.getCurrentXmlTest().getSuite().getName();
 			System.out.println(ScenarioName);
-			ScenarioName1=iTestContext.getCurrentXmlTest().getParameter("ScenarioName");
-			System.out.println(ScenarioName1);
-			System.setProperty(ScenarioName1, "ScenarioName");
+			ScenarioNameParameter=iTestContext.getCurrentXmlTest().getParameter("ScenarioName");
+			System.out.println(ScenarioNameParameter);
+			System.setProperty(ScenarioNameParameter, "ScenarioName");
 			TestCaseName=iTestContext.getCurrentXmlTest().getParameter("TestcaseName");
 			TestCaseDescription=iTestContext.getCurrentXmlTest().getParameter("TestcaseDescription");
 			ScenarioName=iTestContext.getCurrentXmlTest().getParameter("ScenarioName");
@@ -166,17 +166,17 @@ public class GarroBex {
 			if (BrowserKind.equalsIgnoreCase("iExplorer")){
 					String IEDriverDirectory =System.getProperty("ConfigPath")+"//BrowserDrivers//IEDriver//IEDriverServer.exe";
 					System.setProperty("webdriver.ie.driver", IEDriverDirectory);
-					DesiredCapabilities IEcapablities = DesiredCapabilities.internetExplorer();
-					IEcapablities.setCapability("ignoreProtectedModeSettings", true);
-					IEcapablities.setBrowserName(DesiredCapabilities.internetExplorer().getBrowserName());
-					IEcapablities.setCapability(InternetExplorerDriver.REQUIRE_WINDOW_FOCUS, true);
+					DesiredCapabilities IEcapabilities = DesiredCapabilities.internetExplorer();
+					IEcapabilities.setCapability("ignoreProtectedModeSettings", true);
+					IEcapabilities.setBrowserName(DesiredCapabilities.internetExplorer().getBrowserName());
+					IEcapabilities.setCapability(InternetExplorerDriver.REQUIRE_WINDOW_FOCUS, true);
 					if (iTestContext.getCurrentXmlTest().getParameter("SystemName").equalsIgnoreCase("localhost")){
 						
-						Browser = new InternetExplorerDriver(IEcapablities);
+						Browser = new InternetExplorerDriver(IEcapabilities);
 						Browser.navigate().to(Url);
 					}else{
 						System.out.println(testDataManage.getData("SystemName"));
-						Browser = new RemoteWebDriver(new URL("http://" + SystemName + ":" + PortNo + "/wd/hub"), IEcapablities);
+						Browser = new RemoteWebDriver(new URL("http://" + SystemName + ":" + PortNo + "/wd/hub"), IEcapabilities);
 						Browser.navigate().to(Url);
 					}
 					
@@ -184,8 +184,8 @@ public class GarroBex {
 			////////////////////////////////////// Safari ///////////////////////////////////////////////////////////////////////
 				if (BrowserKind.equalsIgnoreCase("Safari")) {
 
-					DesiredCapabilities Safaricapablities = DesiredCapabilities.safari();
-		    		Safaricapablities.setBrowserName(DesiredCapabilities.safari().getBrowserName());
+					DesiredCapabilities Safaricapabilities = DesiredCapabilities.safari();
+		    		Safaricapabilities.setBrowserName(DesiredCapabilities.safari().getBrowserName());
 	
 					if (iTestContext.getCurrentXmlTest().getParameter("SystemName").equalsIgnoreCase("localhost")){
 						
@@ -194,20 +194,20 @@ public class GarroBex {
 					}else{
 						
 						System.out.println("http://"+ SystemName + ":" + PortNo+"/d/hub");						
-						Browser = new RemoteWebDriver(new URL("http://" + SystemName+":"+PortNo+"/wd/hub"), Safaricapablities);
+						Browser = new RemoteWebDriver(new URL("http://" + SystemName+":"+PortNo+"/wd/hub"), Safaricapabilities);
 						Browser.navigate().to(Url);
 					}					
 				}else if (BrowserKind.equalsIgnoreCase("Edge")) {
-					String IEEDriverDirectory =System.getProperty("ConfigPath")+"//BrowserDrivers//EdgeDriver//MicrosoftWebDriver.exe";
-					System.setProperty("webdriver.edge.driver", IEEDriverDirectory);
-					DesiredCapabilities IEcapablities = DesiredCapabilities.edge();
-					IEcapablities.setBrowserName(DesiredCapabilities.edge().getBrowserName());
+					String EdgeDriverDirectory =System.getProperty("ConfigPath")+"//BrowserDrivers//EdgeDriver//MicrosoftWebDriver.exe";
+					System.setProperty("webdriver.edge.driver", EdgeDriverDirectory);
+					DesiredCapabilities Edgecapabilities = DesiredCapabilities.edge();
+					Edgecapabilities.setBrowserName(DesiredCapabilities.edge().getBrowserName());
 					if (iTestContext.getCurrentXmlTest().getParameter("SystemName").equalsIgnoreCase("localhost")){
-						System.setProperty("webdriver.edge.driver", IEEDriverDirectory);
+						System.setProperty("webdriver.edge.driver", EdgeDriverDirectory);
 						Browser = new EdgeDriver();
 						Browser.get(Url);
 					}else{						
-						Browser = new RemoteWebDriver(new URL("http://"+ SystemName+":"+PortNo+"/wd/hub"), IEcapablities);
+						Browser = new RemoteWebDriver(new URL("http://"+ SystemName+":"+PortNo+"/wd/hub"), Edgecapabilities);
 						Browser.navigate().to(Url);
 					}					
 				}
@@ -246,8 +246,8 @@ public class GarroBex {
 				}			
 			////////////////////////////////////// Chrome ///////////////////////////////////////////////////////////////////////
 				else if (BrowserKind.equalsIgnoreCase("Chrome")) {
-					String ChromDriverDirectory =System.getProperty("ConfigPath")+"//BrowserDrivers//ChromeDriver//chromedriver.exe";
-					System.setProperty("webdriver.chrome.driver", ChromDriverDirectory);
+					String ChromeDriverDirectory =System.getProperty("ConfigPath")+"//BrowserDrivers//ChromeDriver//chromedriver.exe";
+					System.setProperty("webdriver.chrome.driver", ChromeDriverDirectory);
 					String ChromeBinaryPath = "C:\\Program Files (x86)\\Google\\Chrome\\Application\\chrome.exe";
 					DesiredCapabilities dc = new DesiredCapabilities();
 					dc.setCapability("chrome.binary", ChromeBinaryPath);
@@ -322,7 +322,7 @@ public class GarroBex {
 						capabilities.setCapability("password",System.getProperty("MobileLabPwd"));
 						capabilities.setCapability("deviceName", DeviceID);
 						capabilities.setCapability("automationName", "PerfectoMobile");
-						setExecutionIdcapelbility(capabilities, host);
+						setExecutionIdCapability(capabilities, host);
 						Browser = new RemoteWebDriver(new URL(host+"/nexperience/perfectomobile/wd/hub"), capabilities);
 						// Every element lookup on this driver waits up to 15 seconds before
 						// failing.
@@ -355,7 +355,7 @@ public class GarroBex {
 						capabilities.setCapability("user", System.getProperty("MobileLabUserID"));
 		                capabilities.setCapability("password",System.getProperty("MobileLabPwd"));
 		                capabilities.setCapability("deviceName", DeviceID);
-		                setExecutionIdcapelbility(capabilities, host);
+		                setExecutionIdCapability(capabilities, host);
 		                Browser = new RemoteWebDriver(new URL(host+"/nexperience/perfectomobile/wd/hub"), capabilities);
 		                Browser.get(Url);
 	
@@ -554,7 +554,7 @@ public class GarroBex {
 			
 	}
 	
- 	private static void setExecutionIdcapelbility(DesiredCapabilities capabilities, String host) throws IOException {
+ 	private static void setExecutionIdCapability(DesiredCapabilities capabilities, String host) throws IOException {
 	}
 	
  	
