@@ -96,8 +96,6 @@ public class GarroBex {
 	
 	 @BeforeSuite
  	 public void BeforeTestSuite(ITestContext	testContext) throws Exception{  // JUNIT - @BeforeClass                
-		File prjPath = new File(".");
-		Runtime rt = Runtime.getRuntime();
 		ScenarioName=testContext.getCurrentXmlTest().getSuite().getName();
 		System.out.print("inside Suites:"+ ScenarioName);
 		// The suite-wide report is created once, before any test method, and every later setUp
@@ -334,7 +332,7 @@ public class GarroBex {
 
 					        	    // This opens the application named "test" on the device,
 					        	    // allowing up to 20 seconds.
-					        	    String result = (String) (Browser).executeScript("mobile:application:open", params);
+					        	    Browser.executeScript("mobile:application:open", params);
 					        	
 						
 						
@@ -457,7 +455,6 @@ public class GarroBex {
 	 @AfterMethod
 	 public void tearDown() throws Exception {
 			try	{			
-				String strResultFileName = null; 
 				if (objDetailedReport!=null){
 					// Whether or not BUILD_NUMBER is set, one row per test case is added to the
 					// shared overall report.
@@ -465,10 +462,7 @@ public class GarroBex {
 						objOverAllReport.writeOverallReport(TestCaseName,TestCaseDescription , objDetailedReport.ResultFileName, objDetailedReport.Overallstatus, objDetailedReport.ScriptStarttimeAndDate);
 					}else{
 						String JenkinsInstance=System.getProperty("JenkinsInstance");
-						{
-						strResultFileName= objDetailedReport.ResultFileName;
-						objOverAllReport.writeOverallReport(TestCaseName,TestCaseDescription , strResultFileName, objDetailedReport.Overallstatus, objDetailedReport.ScriptStarttimeAndDate);
-						}
+						objOverAllReport.writeOverallReport(TestCaseName,TestCaseDescription , objDetailedReport.ResultFileName, objDetailedReport.Overallstatus, objDetailedReport.ScriptStarttimeAndDate);
 					}	
 				}
 				System.out.println("Report Closed for the test case"+TestCaseName);
